@@ -63,6 +63,7 @@ public class dchameleon extends GLWallpaperService implements SharedPreferences.
 	public void onDestroy()
 	{
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		if (player != null)
 		{
 			player.quit();

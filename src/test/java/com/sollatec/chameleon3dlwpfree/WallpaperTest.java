@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
-/** The wallpaper service, its engines and its settings screen, as Robolectric hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest
 {
@@ -164,6 +163,7 @@ public class WallpaperTest
 		engine.onVisibilityChanged(false);
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
 		service.onDestroy();
+		prefs.edit().putBoolean("sunFlare", false).commit();
 		assertEquals(List.of("pause()", "pause()", "quit()"), unity());
 	}
 
