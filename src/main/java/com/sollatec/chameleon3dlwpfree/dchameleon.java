@@ -178,7 +178,7 @@ public class dchameleon extends GLWallpaperService implements SharedPreferences.
 			if (player != null)
 			{
 				// Sends raw pixel coordinates as "x,y", e.g. "120.5,300.0".
-				UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", ((Float)event.getX()).toString() + "," + ((Float)event.getY()).toString());
+				UnityPlayer.UnitySendMessage("Main Camera", "SendTouchXY", event.getX() + "," + event.getY());
 			}
 			gd.onTouchEvent(event);
 		}
@@ -203,7 +203,7 @@ public class dchameleon extends GLWallpaperService implements SharedPreferences.
 		simulateSwipe.isEnabled(swipeEmul);
 		
 		this.autoPan = pPrefs.getBoolean("autoSwipe", false);
-		UnityPlayer.UnitySendMessage("Main Camera", "changeAutoPan", ((Boolean)this.autoPan).toString());
+		UnityPlayer.UnitySendMessage("Main Camera", "changeAutoPan", String.valueOf(this.autoPan));
 		
 		this.bgImage = pPrefs.getString("bgImage", "0");
 		UnityPlayer.UnitySendMessage("Main Camera", "changeBgImage", this.bgImage);
@@ -212,19 +212,19 @@ public class dchameleon extends GLWallpaperService implements SharedPreferences.
 		UnityPlayer.UnitySendMessage("Main Camera", "changeChameleonColor", this.chameleonColor);
 		
 		this.lightRays = pPrefs.getBoolean("lightRays", true);
-		UnityPlayer.UnitySendMessage("Main Camera", "changeLightRays", ((Boolean)this.lightRays).toString());
+		UnityPlayer.UnitySendMessage("Main Camera", "changeLightRays", String.valueOf(this.lightRays));
 		
 		this.sunFlare = pPrefs.getBoolean("sunFlare", true);
-		UnityPlayer.UnitySendMessage("Main Camera", "changeSunFlare", ((Boolean)this.sunFlare).toString());
+		UnityPlayer.UnitySendMessage("Main Camera", "changeSunFlare", String.valueOf(this.sunFlare));
 		
 		this.ladyBugs = pPrefs.getBoolean("ladyBugs", true);
-		UnityPlayer.UnitySendMessage("Main Camera", "changeLadyBugs", ((Boolean)this.ladyBugs).toString());
+		UnityPlayer.UnitySendMessage("Main Camera", "changeLadyBugs", String.valueOf(this.ladyBugs));
 		
 		this.chameleon = pPrefs.getBoolean("chameleon", true);
-		UnityPlayer.UnitySendMessage("Main Camera", "changeChameleon", ((Boolean)this.chameleon).toString());
+		UnityPlayer.UnitySendMessage("Main Camera", "changeChameleon", String.valueOf(this.chameleon));
 		
 		this.autoPanSpeed = pPrefs.getInt("autoPanSpeed", 60);
-		UnityPlayer.UnitySendMessage("Main Camera", "changeAutoPanSpeed", ((Integer)this.autoPanSpeed).toString());
+		UnityPlayer.UnitySendMessage("Main Camera", "changeAutoPanSpeed", String.valueOf(this.autoPanSpeed));
 		
 	}
 

@@ -66,7 +66,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener
 		getPreferenceManager().getSharedPreferences().
 		registerOnSharedPreferenceChangeListener(this);
 
-		sharePreference = (Preference) findPreference("share");
+		sharePreference = findPreference("share");
 		sharePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() 
 		{
 			@Override
