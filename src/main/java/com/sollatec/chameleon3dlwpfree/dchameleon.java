@@ -200,7 +200,7 @@ public class dchameleon extends GLWallpaperService implements SharedPreferences.
 		
 		// This default of true replaces the field's initial false.
 		this.swipeEmul = pPrefs.getBoolean("swipeEmul", true);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 		
 		this.autoPan = pPrefs.getBoolean("autoSwipe", false);
 		UnityPlayer.UnitySendMessage("Main Camera", "changeAutoPan", String.valueOf(this.autoPan));
