@@ -70,7 +70,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener
 		sharePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() 
 		{
 			@Override
-			public boolean onPreferenceClick(Preference arg0) {
+			public boolean onPreferenceClick(Preference preference) {
 
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
