@@ -55,7 +55,7 @@ public class dchameleon extends GLWallpaperService implements SharedPreferences.
 		
 		simulateSwipe = new GestureLstr();
 
-		pPrefs =  getSharedPreferences(SHARED_PREFS_NAME, 0);
+		pPrefs =  getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		pPrefs.registerOnSharedPreferenceChangeListener(this);
 	}
 
