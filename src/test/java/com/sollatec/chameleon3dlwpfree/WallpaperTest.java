@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 public class WallpaperTest
 {
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
-			.getSharedPreferences(dchameleon.SHARED_PREFS_NAME, 0);
+			.getSharedPreferences(dchameleon.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	private dchameleon service;
 
 	/** The lines that reached the Unity stand-in since the last call. */
